@@ -7,13 +7,14 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.yoloogames.adsdk.ui.YolooSplashActivity;
-import com.yoloogames.gaming.GameSDK;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Android's part, as the device plays it: launches GalvarelActivity, opens and closes the splash
@@ -57,6 +58,13 @@ final class AndroidHost {
         int[] results = new int[request.requestedPermissions.length];
         Arrays.fill(results, granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** Unity's part: hands the bridge a listener that keeps each callback as "type action msg". */
+    static List<String> listenAsUnity() {
+        List<String> callbacks = new ArrayList<>();
+        YolooGamingSDKBridge.getInstance().setAndroidListener((type, action, msg) -> callbacks.add(type + " " + action + " " + msg));
+        return callbacks;
     }
 
     static void idle() {
