@@ -1,5 +1,9 @@
 package com.galvarel.common;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +51,11 @@ public class UnityHostExample {
                 System.out.println(words[0] + " threw " + e.getCause());
             }
             AndroidHost.idle();
+            for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (started.getComponent() != null) {
+                    System.out.println("started " + started.getComponent().getClassName());
+                }
+            }
         }
     }
 
