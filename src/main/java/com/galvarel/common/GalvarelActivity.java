@@ -276,7 +276,9 @@ public class GalvarelActivity extends Activity implements YolooSplashActivity.Sp
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
 
-        YolooGamingSDKBridge.getInstance().exitGame();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            YolooGamingSDKBridge.getInstance().exitGame();
+        }
 
         return super.onKeyDown(keyCode, keyEvent);
     }

@@ -150,14 +150,18 @@ public class YolooGamingSDKBridge {
     public void showPolicyPage() {
         logger.infoLog("showPolicyPage");
         // The activity is resolved from the stored context and may be null when that context does
-        // not wrap an Activity.
+        // not wrap an Activity. The page is then started from the stored context in a new task.
         final Activity activity = YolooGamingSDKBridge.getInstance().findActivity(YolooGamingSDKBridge.getInstance().ctx);
-        Intent intent = new Intent(activity, YolooPolicyActivity.class);
+        final Context context = activity != null ? activity : YolooGamingSDKBridge.getInstance().ctx;
+        Intent intent = new Intent(context, YolooPolicyActivity.class);
+        if (activity == null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             @Override
             public void run() {
-                activity.startActivity(intent);
+                context.startActivity(intent);
             }
         });
     }
@@ -312,6 +316,15 @@ public class YolooGamingSDKBridge {
         // Record the caller's looper so later ad callbacks post their Unity notifications back to
         // this thread. It falls back to the main looper only while unset.
         mainLooper = Looper.myLooper();
+        // interstitialAd and its listener exist only after innerLoadInterstitialAd has run once.
+        // A show before any load is reported as a failed show, with no reload.
+        if (interstitialAdListener == null) {
+            sendCallbackToUnity(1002, 5, "");
+            if (adListener != null) {
+                adListener.onInterstitialAdVideoError(new YolooAdError("-1", "inter is not ready"));
+            }
+            return;
+        }
         if (activity != null) {
             logger.infoLog("showInterstitialAd");
             // canShowInterstitial() passes a null placement id, whatever id this method was given.
@@ -319,8 +332,6 @@ public class YolooGamingSDKBridge {
             // reload.
             if (!canShowInterstitial()) {
                 logger.infoLog("now can not show inter ad");
-                // interstitialAdListener exists only after innerLoadInterstitialAd has run once,
-                // so a load must come before any show.
                 interstitialAdListener.onInterstitialAdVideoError(null);
                 return;
             }
@@ -569,10 +580,18 @@ public class YolooGamingSDKBridge {
      * 展示激励视频
      */
     public void showVideo(String placementId) {
+        // rewardAd and rewardAdListener are null until innerLoadVideoAd has run once. A show before
+        // any load is reported as not ready.
+        if (rewardAdListener == null) {
+            sendCallbackToUnity(1003, 5, "reward ad is not ready");
+            if (adListener != null) {
+                adListener.onRewardedVideoAdPlayFailed(new YolooAdError("-1", "reward ad is not ready"));
+            }
+            return;
+        }
         Activity activity = findActivity(ctx);
         if (activity != null) {
             mainLooper = Looper.myLooper();
-            // rewardAd and rewardAdListener are null until innerLoadVideoAd has run once.
             if (rewardAd.isAdReady()) {
                 logger.infoLog("showRewardVideo: " + placementId);
                 rewardAd.show(activity, placementId);

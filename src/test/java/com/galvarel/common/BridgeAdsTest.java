@@ -53,6 +53,15 @@ public class BridgeAdsTest {
     }
 
     @Test
+    public void showBeforeAnyLoadReportsShowFailed() {
+        bridge.showInterstitialAd();
+        bridge.showVideo("rv");
+        AndroidHost.idle();
+
+        assertEquals(List.of("1002 5 ", "1003 5 reward ad is not ready"), unity);
+    }
+
+    @Test
     public void videoLoadsPlaysAndClosesRewarded() {
         bridge.loadVideoAd();
         AndroidHost.idle();

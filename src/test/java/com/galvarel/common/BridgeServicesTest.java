@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
 import com.yoloogames.adsdk.activity.YolooPolicyActivity;
 
 import org.junit.Before;
@@ -61,6 +63,17 @@ public class BridgeServicesTest {
         AndroidHost.idle();
 
         assertEquals(YolooPolicyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void policyPageOpensFromApplicationContext() {
+        bridge.ctx = activity.getApplication();
+        bridge.showPolicyPage();
+        AndroidHost.idle();
+
+        Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(YolooPolicyActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     @Test

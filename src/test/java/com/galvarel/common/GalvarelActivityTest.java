@@ -159,6 +159,9 @@ public class GalvarelActivityTest {
     public void backKeyExitsGameThroughBridge() {
         GalvarelActivity activity = AndroidHost.launch().get();
 
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(logged("YolooSDK:", "exitGame"));
+
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 
         assertTrue(logged("YolooSDK:", "exitGame"));

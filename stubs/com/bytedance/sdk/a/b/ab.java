@@ -1,12 +1,13 @@
 // Stand-in for the ad SDK's repackaged HTTP client: a response body, handed on to OkHttp's ResponseBody.
 package com.bytedance.sdk.a.b;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 
 import okhttp3.ResponseBody;
 
-public final class ab {
+public final class ab implements Closeable {
     private final ResponseBody body;
 
     ab(ResponseBody body) {
@@ -19,5 +20,10 @@ public final class ab {
 
     public InputStream c() {
         return body.byteStream();
+    }
+
+    @Override
+    public void close() {
+        body.close();
     }
 }

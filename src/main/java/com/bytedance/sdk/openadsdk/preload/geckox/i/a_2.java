@@ -1,6 +1,7 @@
 package com.bytedance.sdk.openadsdk.preload.geckox.i;
 
 import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -40,8 +41,11 @@ public class a_2 implements b_2{
         // Runs synchronously on the calling thread, so callers must not be on the main thread.
         com.bytedance.sdk.a.b.aa response = a.a(request).a();
 
-        // The body is read only on status 200; any other status yields a null body but still
-        // carries the code and headers.
+        // The body is read only on status 200; any other status yields a null body, closed unread,
+        // but still carries the code and headers.
+        if (response.c() != 200) {
+            com.bytedance.sdk.openadsdk.preload.geckox.utils.b_2.a(response.h());
+        }
         return new c(a(response.g()),
                 response.c() == 200 ? response.h().e() : null,
                 response.c(),
@@ -64,6 +68,10 @@ public class a_2 implements b_2{
             com.bytedance.sdk.a.b.aa response = b.a(request).a();
             status = response.c();
             is = new BufferedInputStream(response.h().c());
+            // Any status other than 200 is a failure; its body is not the file.
+            if (status != 200) {
+                throw new IOException(response.e());
+            }
             byte[] buf = new byte[2048];
             int readLen = -1;
             // Copies in 2048-byte chunks until end of stream; a partial download may already be in

@@ -91,6 +91,11 @@ public class NetworkClientTest {
                 }));
         assertTrue(failedSink.getMessage().startsWith("downloadFile failed, code: 200, url:" + base + "/file"));
 
+        ByteArrayOutputStream sink = new ByteArrayOutputStream();
+        RuntimeException missing = assertThrows(RuntimeException.class, () -> client.a(base + "/missing", 30, sink::write));
+        assertTrue(missing.getMessage().startsWith("downloadFile failed, code: 404, url:" + base + "/missing"));
+        assertEquals(0, sink.size());
+
         server.stop(0);
         RuntimeException refused = assertThrows(RuntimeException.class, () -> client.a(base + "/file", 30, (b, off, len) -> { }));
         assertTrue(refused.getMessage().startsWith("downloadFile failed, code: 0, url:" + base + "/file"));
