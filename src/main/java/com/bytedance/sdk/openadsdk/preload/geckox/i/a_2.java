@@ -6,50 +6,56 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 /**
  * Network client with two clients: one for short JSON requests and one for file downloads with
  * longer read and write timeouts.
  */
 public class a_2 implements b_2{
-    protected com.bytedance.sdk.a.b.v a =
-            new com.bytedance.sdk.a.b.v.a_2()
-                    .a(10, TimeUnit.SECONDS)
-                    .b(10, TimeUnit.SECONDS)
-                    .c(10, TimeUnit.SECONDS)
-                    .a();
+    protected OkHttpClient a =
+            new OkHttpClient.Builder()
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .readTimeout(10, TimeUnit.SECONDS)
+                    .writeTimeout(10, TimeUnit.SECONDS)
+                    .build();
     /**
      * All three timeouts are 10 s on the first client; here the second and third are raised to 30
      * s so large downloads are not cut off.
      */
-    protected com.bytedance.sdk.a.b.v b =
-            new com.bytedance.sdk.a.b.v.a_2()
-                    .a(10, TimeUnit.SECONDS)
-                    .b(30, TimeUnit.SECONDS)
-                    .c(30, TimeUnit.SECONDS)
-                    .a();
+    protected OkHttpClient b =
+            new OkHttpClient.Builder()
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .writeTimeout(30, TimeUnit.SECONDS)
+                    .build();
 
     @Override
     public c a(String url, String body) throws Exception{
-        com.bytedance.sdk.a.b.z requestBody =
-                com.bytedance.sdk.a.b.z.a(
-                        com.bytedance.sdk.a.b.u.a("application/json; charset=utf-8"), body);
-        com.bytedance.sdk.a.b.y request =
-                new com.bytedance.sdk.a.b.y.a_2()
-                        .a(url)
-                        .a(requestBody)
-                        .d();
+        RequestBody requestBody =
+                RequestBody.create(body, MediaType.get("application/json; charset=utf-8"));
+        Request request =
+                new Request.Builder()
+                        .url(url)
+                        .post(requestBody)
+                        .build();
         // Runs synchronously on the calling thread, so callers must not be on the main thread.
-        com.bytedance.sdk.a.b.aa response = a.a(request).a();
+        Response response = a.newCall(request).execute();
 
         // The body is read only on status 200; any other status yields a null body, closed unread,
         // but still carries the code and headers.
-        if (response.c() != 200) {
-            com.bytedance.sdk.openadsdk.preload.geckox.utils.b_2.a(response.h());
+        if (response.code() != 200) {
+            com.bytedance.sdk.openadsdk.preload.geckox.utils.b_2.a(response.body());
         }
-        return new c(a(response.g()),
-                response.c() == 200 ? response.h().e() : null,
-                response.c(),
-                response.e());
+        return new c(toHeaderMap(response.headers()),
+                response.code() == 200 ? response.body().string() : null,
+                response.code(),
+                response.message());
     }
 
     @Override
@@ -60,17 +66,17 @@ public class a_2 implements b_2{
         // no response was received.
         int status = 0;
         try {
-            com.bytedance.sdk.a.b.y request =
-                    new com.bytedance.sdk.a.b.y.a_2()
-                            .a()
-                            .a(url)
-                            .d();
-            com.bytedance.sdk.a.b.aa response = b.a(request).a();
-            status = response.c();
-            is = new BufferedInputStream(response.h().c());
+            Request request =
+                    new Request.Builder()
+                            .get()
+                            .url(url)
+                            .build();
+            Response response = b.newCall(request).execute();
+            status = response.code();
+            is = new BufferedInputStream(response.body().byteStream());
             // Any status other than 200 is a failure; its body is not the file.
             if (status != 200) {
-                throw new IOException(response.e());
+                throw new IOException(response.message());
             }
             byte[] buf = new byte[2048];
             int readLen = -1;
@@ -92,15 +98,14 @@ public class a_2 implements b_2{
         }
     }
 
-    private Map<String, String> a(com.bytedance.sdk.a.b.r headers) {
+    private Map<String, String> toHeaderMap(Headers headers) {
         if (headers == null) {
             return null;
         }
         Map<String, String> headerMap = new HashMap<>();
-        // Duplicate header names collapse to the single value that a(key) returns.
-        for (String key : headers.b()) {
-            String value = headers.a(key);
-            headerMap.put(key, value);
+        // Duplicate header names collapse to the single value that get(key) returns.
+        for (String key : headers.names()) {
+            headerMap.put(key, headers.get(key));
         }
         return headerMap;
     }
