@@ -319,7 +319,7 @@ public class YolooGamingSDKBridge {
         // interstitialAd and its listener exist only after innerLoadInterstitialAd has run once.
         // A show before any load is reported as a failed show, with no reload.
         if (interstitialAdListener == null) {
-            sendCallbackToUnity(1002, 5, "");
+            sendCallbackToUnity(YolooGamingBridgeType.Interstitial, 5, "");
             if (adListener != null) {
                 adListener.onInterstitialAdVideoError(new YolooAdError("-1", "inter is not ready"));
             }
@@ -369,7 +369,7 @@ public class YolooGamingSDKBridge {
                 public void onInterstitialAdClicked() {
                     logger.infoLog("onInterstitialAdClicked");
                     if (getAndroidListener() != null) {
-                        sendCallbackToUnity(1002, 2, "");
+                        sendCallbackToUnity(YolooGamingBridgeType.Interstitial, 2, "");
                     }
                     YolooAdListener listener = YolooGamingSDKBridge.this.adListener;
                     if (listener != null) {
@@ -394,7 +394,7 @@ public class YolooGamingSDKBridge {
                         @Override
                         public void run() {
                             if (getAndroidListener() != null) {
-                                getAndroidListener().onCallbackAdToUnity(1002, 1, "");
+                                getAndroidListener().onCallbackAdToUnity(YolooGamingBridgeType.Interstitial, 1, "");
 
                                 innerLoadInterstitialAd(interstitialPlacementId);
                             }
@@ -420,7 +420,7 @@ public class YolooGamingSDKBridge {
                     if (interstitialLoadRequested) {
                         interstitialLoadRequested = false;
                         if (getAndroidListener() != null) {
-                            sendCallbackToUnity(1002, -1, "");
+                            sendCallbackToUnity(YolooGamingBridgeType.Interstitial, -1, "");
                         }
                         YolooAdListener listener = YolooGamingSDKBridge.this.adListener;
                         if (listener != null) {
@@ -439,7 +439,7 @@ public class YolooGamingSDKBridge {
                     // does not report again. Unlike the fail path, it is cleared last.
                     if (interstitialLoadRequested) {
                         if (getAndroidListener() != null) {
-                            sendCallbackToUnity(1002, 3, "");
+                            sendCallbackToUnity(YolooGamingBridgeType.Interstitial, 3, "");
                         }
                         YolooAdListener listener = YolooGamingSDKBridge.this.adListener;
                         if (listener != null) {
@@ -455,7 +455,7 @@ public class YolooGamingSDKBridge {
                     logger.infoLog("onInterstitialAdShow");
                     // Unlike the other callbacks, this one calls sendCallbackToUnity without its
                     // own listener check. sendCallbackToUnity checks the listener itself.
-                    sendCallbackToUnity(1002, 4, "");
+                    sendCallbackToUnity(YolooGamingBridgeType.Interstitial, 4, "");
                     YolooAdListener listener = YolooGamingSDKBridge.this.adListener;
                     if (listener != null) {
                         listener.onInterstitialAdShow();
@@ -484,7 +484,7 @@ public class YolooGamingSDKBridge {
                         @Override
                         public void run() {
                             if (getAndroidListener() != null) {
-                                getAndroidListener().onCallbackAdToUnity(1002, 5, "");
+                                getAndroidListener().onCallbackAdToUnity(YolooGamingBridgeType.Interstitial, 5, "");
 
                                 innerLoadInterstitialAd(interstitialPlacementId);
                             }
@@ -534,7 +534,7 @@ public class YolooGamingSDKBridge {
         if (interstitialLoadRequested) {
             logger.infoLog("onInterstitialAdLoadFail: " + "interAd is loading");
             if (getAndroidListener() != null) {
-                sendCallbackToUnity(1002, -1, "interAd is loading");
+                sendCallbackToUnity(YolooGamingBridgeType.Interstitial, -1, "interAd is loading");
             }
 
             YolooAdListener listener = YolooGamingSDKBridge.this.adListener;
@@ -549,7 +549,7 @@ public class YolooGamingSDKBridge {
         if (interstitialAd != null && interstitialAdReady) {
             if (getAndroidListener() != null) {
                 logger.infoLog("onInterstitialAdLoaded");
-                sendCallbackToUnity(1002, 3, "");
+                sendCallbackToUnity(YolooGamingBridgeType.Interstitial, 3, "");
             }
 
             YolooAdListener listener = YolooGamingSDKBridge.this.adListener;
@@ -583,7 +583,7 @@ public class YolooGamingSDKBridge {
         // rewardAd and rewardAdListener are null until innerLoadVideoAd has run once. A show before
         // any load is reported as not ready.
         if (rewardAdListener == null) {
-            sendCallbackToUnity(1003, 5, "reward ad is not ready");
+            sendCallbackToUnity(YolooGamingBridgeType.Rewarded, 5, "reward ad is not ready");
             if (adListener != null) {
                 adListener.onRewardedVideoAdPlayFailed(new YolooAdError("-1", "reward ad is not ready"));
             }
@@ -643,7 +643,7 @@ public class YolooGamingSDKBridge {
                             rewardAdReady = false;
                             logger.infoLog("in handler");
                             if (getAndroidListener() != null) {
-                                getAndroidListener().onCallbackAdToUnity(1003, result, "");
+                                getAndroidListener().onCallbackAdToUnity(YolooGamingBridgeType.Rewarded, result, "");
 
                                 innerLoadVideoAd(rewardPlacementId);
                             }
@@ -671,7 +671,7 @@ public class YolooGamingSDKBridge {
                     if (rewardLoadRequested) {
                         rewardLoadRequested = false;
                         if (getAndroidListener() != null) {
-                            sendCallbackToUnity(1003, -1, errMsg);
+                            sendCallbackToUnity(YolooGamingBridgeType.Rewarded, -1, errMsg);
                         }
 
                         YolooAdListener listener = YolooGamingSDKBridge.this.adListener;
@@ -688,7 +688,7 @@ public class YolooGamingSDKBridge {
                     rewardAdLoading = false;
                     if (rewardLoadRequested) {
                         if (getAndroidListener() != null) {
-                            sendCallbackToUnity(1003, 3, "");
+                            sendCallbackToUnity(YolooGamingBridgeType.Rewarded, 3, "");
                         }
                         YolooAdListener listener = YolooGamingSDKBridge.this.adListener;
                         if (listener != null) {
@@ -702,7 +702,7 @@ public class YolooGamingSDKBridge {
                 public void onRewardedVideoAdPlayClicked() {
                     logger.infoLog("onRewardedVideoAdPlayClicked");
                     if (getAndroidListener() != null) {
-                        sendCallbackToUnity(1003, 2, "");
+                        sendCallbackToUnity(YolooGamingBridgeType.Rewarded, 2, "");
                     }
                     YolooAdListener listener = YolooGamingSDKBridge.this.adListener;
                     if (listener != null) {
@@ -730,7 +730,7 @@ public class YolooGamingSDKBridge {
                             public void run() {
                                 if (getAndroidListener() != null) {
                                     rewardAdReady = false;
-                                    getAndroidListener().onCallbackAdToUnity(1003, 5, finalErrMsg);
+                                    getAndroidListener().onCallbackAdToUnity(YolooGamingBridgeType.Rewarded, 5, finalErrMsg);
                                     // Only SDK-raised play failures close the ad and trigger a
                                     // reload through onRewardedVideoAdClosed. Local "not ready"
                                     // failures, which pass null, only report the failure.
@@ -760,7 +760,7 @@ public class YolooGamingSDKBridge {
                     adIsShown = true;
                     logger.infoLog("onRewardedVideoAdPlayStart");
                     if (getAndroidListener() != null) {
-                        sendCallbackToUnity(1003, 4, "");
+                        sendCallbackToUnity(YolooGamingBridgeType.Rewarded, 4, "");
                     }
                     YolooAdListener listener = YolooGamingSDKBridge.this.adListener;
                     if (listener != null) {
@@ -792,7 +792,7 @@ public class YolooGamingSDKBridge {
         if (rewardLoadRequested) {
             if (getAndroidListener() != null) {
                 logger.infoLog("onRewardedVideoAdFailed: " + "rewardAd is loading");
-                sendCallbackToUnity(1003, -1, "rewardAd is loading");
+                sendCallbackToUnity(YolooGamingBridgeType.Rewarded, -1, "rewardAd is loading");
             }
 
             YolooAdListener listener = YolooGamingSDKBridge.this.adListener;
@@ -809,7 +809,7 @@ public class YolooGamingSDKBridge {
                 logger.infoLog("onRewardedVideoAdLoaded");
                 // Unity takes priority: when it is attached, the ad listener is not told about an
                 // already ready ad.
-                sendCallbackToUnity(1003, 3, "");
+                sendCallbackToUnity(YolooGamingBridgeType.Rewarded, 3, "");
                 return;
             }
 
@@ -861,7 +861,7 @@ public class YolooGamingSDKBridge {
                 Log.i("YolooSDK", "onPaySuccess: ");
                 if (getAndroidListener() != null) {
                     String payMessage = PayTools.getInstance(ctx).getPayMessage();
-                    getAndroidListener().onCallbackAdToUnity(2001, orderState, payMessage);
+                    getAndroidListener().onCallbackAdToUnity(YolooGamingBridgeType.Payment, orderState, payMessage);
                 }
             }
 
@@ -881,7 +881,7 @@ public class YolooGamingSDKBridge {
                         payMessage = "";
                     }
                     Log.i("YolooSDK", "onPayFailure: " + payMessage );
-                    getAndroidListener().onCallbackAdToUnity(2001, errCode, payMessage);
+                    getAndroidListener().onCallbackAdToUnity(YolooGamingBridgeType.Payment, errCode, payMessage);
                 }
             }
         });
@@ -909,13 +909,13 @@ public class YolooGamingSDKBridge {
                     if (orderState == 1) {
                         payMessage = PayTools.getInstance(ctx).getPayMessage();
                     }
-                    getAndroidListener().onCallbackAdToUnity(2002, orderState, payMessage);
+                    getAndroidListener().onCallbackAdToUnity(YolooGamingBridgeType.MissOrder, orderState, payMessage);
                 }
             }
             @Override
             public void onFailure(YolooException yolooException) {
                 if (getAndroidListener() != null) {
-                    getAndroidListener().onCallbackAdToUnity(2002, -1, "");
+                    getAndroidListener().onCallbackAdToUnity(YolooGamingBridgeType.MissOrder, -1, "");
                 }
             }
         });
@@ -947,14 +947,14 @@ public class YolooGamingSDKBridge {
                             HashMap transferValue = new HashMap();
                             transferValue.put("list", str);
                             String transferStr = gson.toJson(transferValue, HashMap.class);
-                            getAndroidListener().onCallbackAdToUnity(2003, 1, transferStr);
+                            getAndroidListener().onCallbackAdToUnity(YolooGamingBridgeType.ProductList, 1, transferStr);
                         }
                     }
 
                     @Override
                     public void onFailure(YolooException yolooException) {
                         if (getAndroidListener() != null) {
-                            getAndroidListener().onCallbackAdToUnity(2003, 0, "");
+                            getAndroidListener().onCallbackAdToUnity(YolooGamingBridgeType.ProductList, 0, "");
                         }
                     }
                 });
@@ -964,7 +964,7 @@ public class YolooGamingSDKBridge {
             public void loginFailure() {
                 logger.infoLog("login failure");
                 if (getAndroidListener() != null) {
-                    getAndroidListener().onCallbackAdToUnity(2003, 0, "");
+                    getAndroidListener().onCallbackAdToUnity(YolooGamingBridgeType.ProductList, 0, "");
                 }
             }
         });
