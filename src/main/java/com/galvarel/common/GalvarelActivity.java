@@ -130,7 +130,7 @@ public class GalvarelActivity extends Activity implements YolooSplashActivity.Sp
             // later splashes are blocked.
             if(placementId != null && placementId.length() > 0 && !placementId.equals("xxx")){
                 splashView = new YolooSplashView(this);
-                splashAd = new YolooSplashAd(GalvarelActivity.this, splashView, placementId, GalvarelActivity.this);
+                splashAd = new YolooSplashAd(this, splashView, placementId, this);
             }
         }
     }
@@ -168,7 +168,7 @@ public class GalvarelActivity extends Activity implements YolooSplashActivity.Sp
         log.infoLog("onsplashLoaded: ");
 
         if(rootView == null){
-            rootView = (ViewGroup) GalvarelActivity.this.getWindow().getDecorView();
+            rootView = (ViewGroup) getWindow().getDecorView();
         }
 
         rootView.addView(splashView);
@@ -239,7 +239,7 @@ public class GalvarelActivity extends Activity implements YolooSplashActivity.Sp
 
         String yolooId = PropertiesUtils.getBasicConfigValueFromAssets("mGameId_AppId");
         String yolooKey = PropertiesUtils.getBasicConfigValueFromAssets("mGameId_AppKey");
-        YolooGamingSDKBridge.setLogEnabled(true);;
+        YolooGamingSDKBridge.setLogEnabled(true);
         YolooGamingSDKBridge.getInstance().initSDK(this, yolooId, yolooKey);
 
         if(!GameSDK.isCloseSplashAd()){

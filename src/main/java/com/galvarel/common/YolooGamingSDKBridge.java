@@ -81,7 +81,7 @@ public class YolooGamingSDKBridge {
 
     public static void setLogEnabled(boolean logEnabled) {
         YolooEvents.setLoggable(logEnabled);
-        com.yoloogames.gaming.utils.Logger.setLoggable(logEnabled);
+        Logger.setLoggable(logEnabled);
         YolooAdSDK.setNetworkLogDebug(logEnabled);
     }
 
@@ -115,7 +115,7 @@ public class YolooGamingSDKBridge {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    YolooGamingSDKBridge.this.getAndroidListener().onCallbackAdToUnity(ad, action, msg);
+                    getAndroidListener().onCallbackAdToUnity(ad, action, msg);
                 }
             });
         }
@@ -364,7 +364,7 @@ public class YolooGamingSDKBridge {
             interstitialPlacementId = placementId;
             interstitialAd = new YolooInterstitialAd(ctx, placementId);
             logger.infoLog("AddInterstitialAdListener");
-            YolooInterstitialAdListener listener = interstitialAdListener = new YolooInterstitialAdListener() {
+            interstitialAdListener = new YolooInterstitialAdListener() {
                 @Override
                 public void onInterstitialAdClicked() {
                     logger.infoLog("onInterstitialAdClicked");
@@ -506,7 +506,7 @@ public class YolooGamingSDKBridge {
                 }
             };
 
-            interstitialAd.setAdListener(listener);
+            interstitialAd.setAdListener(interstitialAdListener);
         }
 
         // The loading flag lets the close and error paths each ask for a reload (once on the
@@ -532,7 +532,7 @@ public class YolooGamingSDKBridge {
         // A second request while one is pending is answered at once with a -1 load failure, not
         // queued. The pending request still reports its own result later.
         if (interstitialLoadRequested) {
-            logger.infoLog("onInterstitialAdLoadFail: " + "interAd is loading");
+            logger.infoLog("onInterstitialAdLoadFail: interAd is loading");
             if (getAndroidListener() != null) {
                 sendCallbackToUnity(YolooGamingBridgeType.Interstitial, -1, "interAd is loading");
             }
@@ -611,14 +611,14 @@ public class YolooGamingSDKBridge {
      * 预加载激励视频
      */
     public void innerLoadVideoAd(String placementId) {
-        logger.infoLog("innerLoadVideoAd: " + placementId + " " + "ctx: " + ctx);
+        logger.infoLog("innerLoadVideoAd: " + placementId + " ctx: " + ctx);
         if (rewardAd == null) {
             // The id and the ad are fixed by the first call. Later ids only trigger load() on this
             // same ad.
             rewardPlacementId = placementId;
             logger.infoLog("addRewardVideoListener");
             rewardAd = new YolooRewardAd(ctx, placementId);
-            YolooRewardAdListener listener = rewardAdListener = new YolooRewardAdListener() {
+            rewardAdListener = new YolooRewardAdListener() {
                 @Override
                 public void onReward() {
                     logger.infoLog("onReward");
@@ -720,7 +720,6 @@ public class YolooGamingSDKBridge {
                     String errMsg = (yolooAdError == null) ? "reward ad is not ready" : yolooAdError.toString();
                     logger.infoLog("onRewardedVideoAdPlayFailed: " + errMsg);
                     if (getAndroidListener() != null) {
-                        final String finalErrMsg = errMsg;
                         if (mainLooper == null) {
                             mainLooper = Looper.getMainLooper();
                         }
@@ -730,7 +729,7 @@ public class YolooGamingSDKBridge {
                             public void run() {
                                 if (getAndroidListener() != null) {
                                     rewardAdReady = false;
-                                    getAndroidListener().onCallbackAdToUnity(YolooGamingBridgeType.Rewarded, 5, finalErrMsg);
+                                    getAndroidListener().onCallbackAdToUnity(YolooGamingBridgeType.Rewarded, 5, errMsg);
                                     // Only SDK-raised play failures close the ad and trigger a
                                     // reload through onRewardedVideoAdClosed. Local "not ready"
                                     // failures, which pass null, only report the failure.
@@ -768,7 +767,7 @@ public class YolooGamingSDKBridge {
                     }
                 }
             };
-            rewardAd.setAdListener(listener);
+            rewardAd.setAdListener(rewardAdListener);
         }
 
         if (rewardAdLoading) {
@@ -791,7 +790,7 @@ public class YolooGamingSDKBridge {
         // the interstitial path.
         if (rewardLoadRequested) {
             if (getAndroidListener() != null) {
-                logger.infoLog("onRewardedVideoAdFailed: " + "rewardAd is loading");
+                logger.infoLog("onRewardedVideoAdFailed: rewardAd is loading");
                 sendCallbackToUnity(YolooGamingBridgeType.Rewarded, -1, "rewardAd is loading");
             }
 
@@ -936,8 +935,7 @@ public class YolooGamingSDKBridge {
                         if (getAndroidListener() != null) {
                             List<YolooBridgeProductInfo> dataList = new ArrayList<>();
                             for (CommonResponseDataProduct item : data) {
-                                YolooBridgeProductInfo info = new YolooBridgeProductInfo(item);
-                                dataList.add(info);
+                                dataList.add(new YolooBridgeProductInfo(item));
                             }
                             Gson gson = new Gson();
                             // The list is serialized to a JSON string first and then wrapped under
